@@ -7,6 +7,7 @@ import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.net.URL;
@@ -271,5 +272,31 @@ public class frmClienteNuevoFormato extends JFrame {
     }
   }
 
-  
+  public static void main(String[] args) {
+    new frmClienteNuevoFormato().setVisible(true);
+  }
+}
+
+class frmClienteNuevoFormato_jButton1_actionAdapter implements ActionListener {
+  frmClienteNuevoFormato adaptee;
+
+  frmClienteNuevoFormato_jButton1_actionAdapter(frmClienteNuevoFormato adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton1_actionPerformed(e);
+  }
+}
+
+class frmClienteNuevoFormato_jButton2_actionAdapter implements ActionListener {
+  frmClienteNuevoFormato adaptee;
+
+  frmClienteNuevoFormato_jButton2_actionAdapter(frmClienteNuevoFormato adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jButton2_actionPerformed(e);
+  }
 }
