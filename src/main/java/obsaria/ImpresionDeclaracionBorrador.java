@@ -1989,7 +1989,9 @@ public class ImpresionDeclaracionBorrador implements Printable {
                             
                             // infoAdi must be set after the documents page has printed, because it
                             // moves sp from the documents layout to the additional-text layout.
+                            // adicionales is set here too, for a declaration with no documents.
                             if( sp.adic != null ){
+                                sp.adicionales = true;
                                 sp.infoAdi = true;
                                 pj.setPrintable(sp);
                                 pj.print(aset);

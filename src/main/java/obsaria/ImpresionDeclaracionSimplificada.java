@@ -1636,10 +1636,11 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 								}
 
 							}
-							// sp is reused for the additional-text sheet. adicionales is already
-							// true if attachment sheets were printed, and setting infoAdi sends
-							// print() to the adic branch.
+							// sp is reused for the additional-text sheet: adicionales and infoAdi
+							// together send print() to the adic branch, with or without attachment
+							// sheets.
 							if (sp.adic != null) {
+								sp.adicionales = true;
 								sp.infoAdi = true;
 								pj.setPrintable(sp);
 								pj.print(aset);
