@@ -16,6 +16,7 @@ import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.AttributeSet;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -23,18 +24,20 @@ import javax.swing.SwingUtilities;
 /**
  * Test printer and user: a PostScript stream print service that PrinterJob finds first, and a
  * daemon thread that confirms each modal dialog (page, print, message) and keeps the messages.
+ * The print dialog is set to that service first, as CUPS's default queue comes before it.
  */
 class PaginasImpresas {
   static final ByteArrayOutputStream salida = new ByteArrayOutputStream();
   static final Vector mensajes = new Vector();
   static final Vector dialogos = new Vector();
   static boolean instalada;
+  static PrintService impresora;
 
   static synchronized void instalar() {
     if (instalada)
       return;
     instalada = true;
-    final PrintService ps = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+    final PrintService ps = impresora = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
         DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(salida);
     PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
       public PrintService getDefaultPrintService() { return ps; }
@@ -68,13 +71,18 @@ class PaginasImpresas {
         JDialog dialogo = (JDialog) ventanas[i];
         JOptionPane panel = (JOptionPane) buscar(dialogo, JOptionPane.class);
         final AbstractButton boton = panel != null ? (AbstractButton) buscar(panel, JButton.class) : dialogo.getRootPane().getDefaultButton();
+        final JComboBox impresoras = (JComboBox) buscar(dialogo, JComboBox.class);
         if (boton == null)
           continue;
         dialogos.add(dialogo.getTitle());
         if (panel != null)
           mensajes.add(String.valueOf(panel.getMessage()));
         SwingUtilities.invokeAndWait(new Runnable() {
-          public void run() { boton.doClick(); }
+          public void run() {
+            if (impresoras != null)
+              impresoras.setSelectedItem(impresora.getName());
+            boton.doClick();
+          }
         });
         while (dialogo.isShowing())
           Thread.sleep(50);
