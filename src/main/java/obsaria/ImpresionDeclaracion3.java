@@ -174,8 +174,8 @@ public class ImpresionDeclaracion3 implements Printable
           int i = 0, k = 0;
 
           int indiceLineas = 0;
-          // Non-DAI/IVA taxes are drawn as code/amount pairs in these columns. Two extra taxes use
-          // all four entries, and a third would overrun the array.
+          // Non-DAI/IVA taxes other than OTR are drawn as code/amount pairs in these columns. Two
+          // extra taxes use all four entries, and a third would overrun the array.
           int columnaOtrosImpuestos[] = {182, 202, 302, 322};
           int indiceOtrosImpuestos = 0;
 
@@ -546,7 +546,8 @@ public class ImpresionDeclaracion3 implements Printable
                         g2d.drawString(taxItm[m][2], 362, linea5[indiceLineas] + 10);
                         g2d.drawString(tipo, 92, linea6[indiceLineas] + 20);
                         g2d.drawString(importe, 112, linea6[indiceLineas] + 20);
-                      }else{
+                      }else if(!tipo.equals("OTR")){
+                        // OTR is left out of the extra-tax cells, as on page 1.
                         g2d.drawString(tipo,
                                        columnaOtrosImpuestos[indiceOtrosImpuestos],
                                        linea6[indiceLineas] + 20);
@@ -1171,8 +1172,7 @@ public class ImpresionDeclaracion3 implements Printable
                         g2d.drawString(tipo, 92, 420);
                         g2d.drawString(importe, 112, 420);
                     }else{
-                        // OTR is left out of the first item's extra-tax cells, although
-                        // continuation pages print it like any other code.
+                        // OTR is left out of the extra-tax cells, on continuation pages too.
                         if(!tipo.equals("OTR")){
                             g2d.drawString(tipo,
                                            columnaOtrosImpuestos[indiceOtrosImpuestos],
@@ -1413,7 +1413,7 @@ public class ImpresionDeclaracion3 implements Printable
                 g2d.drawString((String)ht.get("dec_nam"), 225 + incre,90);
 
 
-                dbg.drawLine( 19 + incre, 105, 400 + incre, 100);
+                dbg.drawLine( 19 + incre, 105, 400 + incre, 105);
 
                                 //escribe la informacion
                 int filas = 105 + 20;
@@ -1447,7 +1447,8 @@ public class ImpresionDeclaracion3 implements Printable
 /**
  * Builds one printer per job from the header map, the item rows and the per-item tax tables, then
  * sends page 1, the follow-on item pages and the optional extra-text page as separate print jobs.
- * Every exception is caught and only its message is printed, so a caller never sees a failure.
+ * An exception's message is printed and the exception passed on to the caller; a printer error
+ * is only printed.
  */
 public void printDecla(HashMap hasht, String [][] it2, Vector ob2,String LETRA) throws Exception{
     ImpresionDeclaracion3 sp = new ImpresionDeclaracion3();
@@ -1660,6 +1661,9 @@ public void printDecla(HashMap hasht, String [][] it2, Vector ob2,String LETRA) 
                   sp.taxItm = (String[][])sp.ob.get(i);
 
                   for(int j = 0;j < sp.taxItm.length;j++ ){
+                    // A tax amount of a single space counts as zero, as in the per-item loop.
+                    if(sp.taxItm[j][3].equals(" "))
+                        continue;
                     if(sp.taxItm[j][0].equals("DAI")){
                         parcial = Double.parseDouble(sp.taxItm[j][3]);
                         sp.tdai += parcial;
@@ -1713,8 +1717,7 @@ public void printDecla(HashMap hasht, String [][] it2, Vector ob2,String LETRA) 
                     if(!sp.taxItm[j][0].equals("DAI")
                        && !sp.taxItm[j][0].equals("IVA")){
 
-                       // Every non-DAI/IVA amount is parsed here, including OTR. A blank " "
-                       // amount, which the earlier loop skipped, throws here.
+                       // Every non-DAI/IVA amount is parsed here, including OTR.
                        parcial = Double.parseDouble(sp.taxItm[j][3]);
                        if(!sp.taxItm[j][0].equals("OTR"))
                             sp.tespe += parcial;
@@ -1852,6 +1855,7 @@ public void printDecla(HashMap hasht, String [][] it2, Vector ob2,String LETRA) 
             System.out.println("SIN DATOS QUE IMPRIMIR");
     } catch (Exception e) {
         System.err.println(e.getMessage());
+        throw e;
     }
 
 }

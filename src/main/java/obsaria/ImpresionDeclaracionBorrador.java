@@ -692,13 +692,13 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     }
                 }
                 
-                // Only the first slot's tax check sets tieneImpuestos. If item 1 on the page has
-                // no taxes, slots 2 and 3 print no tax rows either.
+                // Each slot checks its own item's tax table before printing its rows and total.
                 if( sad_flw.equals("1") && (tieneImpuestos && (items <= it.length)) ){
                     g2d.drawString(it[items-1][25],225, 751);
                     g2d.drawString(this.taxItm[indiceUltimo][4],294,751);
                 }
                 items++;
+                tieneImpuestos = items <= proximos && getPagaImpuestos(this.ob.get(items-1));
                 
                 // The guard items <= proximos skips slots with no item when the last page holds
                 // only one or two items.
@@ -727,6 +727,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     g2d.drawString(this.taxItm[indiceUltimo][4], 527, 751);
                 }
                 items++;
+                tieneImpuestos = items <= proximos && getPagaImpuestos(this.ob.get(items-1));
                 
                 if( sad_flw.equals("1") && (tieneImpuestos && (items <= proximos)) ){
                     filas = 784;
@@ -751,10 +752,11 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     g2d.drawString(this.taxItm[indiceUltimo][4], 294, 862);
                 }
                 
-                // Summary block printed only on the page that holds the last item. All values are
-                // rounded HALF_UP to two decimals through BigDecimal built from the double's
-                // decimal string. For example, 12.345 becomes "12.35".
-                if( sad_flw.equals("1") && (tieneImpuestos && this.ultimo.equals("S")) ){
+                // Summary block printed only on the page that holds the last item, when the
+                // declaration pays taxes. All values are rounded HALF_UP to two decimals through
+                // BigDecimal built from the double's decimal string. For example, 12.345 becomes
+                // "12.35".
+                if( sad_flw.equals("1") && ((this.tdai + this.tiva + this.tespe > 0) && this.ultimo.equals("S")) ){
                     // The grand total uses tespe, which already holds every code except DAI and
                     // IVA. It must not be added to the individual special codes again.
                     double vtot = this.tdai + this.tiva + this.tespe;
@@ -1429,10 +1431,11 @@ public class ImpresionDeclaracionBorrador implements Printable {
                         }
                         
                         // With a single item, the total is recomputed from the declaration sums,
-                        // with the special codes added one by one, and formatted to two decimals.
-                        // With several items, the item's own total from column 25 is printed.
+                        // tespe holding every code other than DAI and IVA, and formatted to two
+                        // decimals. With several items, the item's own total from column 25 is
+                        // printed.
                         if( sad_itm_total == 1 ){ //imprime el total calculado solo cuando hay un solo item
-                            double tespe = this.tgas + this.talc + this.tece + this.taci + this.teci + this.tisa + this.taiv + this.totrNew;
+                            double tespe = this.tespe;
                             double vtot = this.tdai + this.tiva + tespe;
                             format.format(vtot, strTotItem1, f);
                             g2d.drawString(strTotItem1.toString(), 216, 665);
@@ -1606,7 +1609,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     
                     g2d.drawString((String)this.ht.get("dec_nam"),225+incre,90); //Nombre del declarante
 
-                    dbg.drawLine(19+incre,105,400+incre,100);
+                    dbg.drawLine(19+incre,105,400+incre,105);
                     
                     filaRes += 20;
                     // One text line every 10 points. The frame's side and bottom edges are drawn
@@ -1798,8 +1801,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                 
                 double parcial = 0;
                 
-                // Unlike the per-item totals above, these sums expect every amount to parse. A
-                // blank amount throws NumberFormatException, which aborts the whole printout.
+                // As in the per-item totals above, a blank " " amount counts as zero.
                 if( sad_flw.equals("1") ){
                     for(int i=0; i<sp.tama; i++ ) {
                         tieneImpuestos = false;
@@ -1809,6 +1811,8 @@ public class ImpresionDeclaracionBorrador implements Printable {
 
                         if( tieneImpuestos ){
                             for(int j=0; j<sp.taxItm.length; j++){
+                                if( sp.taxItm[j][3].equals(" ") )
+                                    continue;
                                 if( sp.taxItm[j][0].equals("DAI") ){
                                     parcial = Double.parseDouble(sp.taxItm[j][3]);
                                     sp.tdai = sp.tdai + parcial;
@@ -2006,6 +2010,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
             }
         } catch (Exception e){
             System.err.println(e.getMessage());
+            throw e;
         }
     }
 
@@ -2047,7 +2052,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
             ImpresionDeclaracionBorrador sp = new ImpresionDeclaracionBorrador();
             PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
             aset.add(MediaSizeName.NA_LEGAL);
-            MediaPrintableArea printableArea = new MediaPrintableArea(0, 0, 612,792, MediaPrintableArea.MM);
+            MediaPrintableArea printableArea = new MediaPrintableArea(0, 0, 8.5f, 11f, MediaPrintableArea.INCH);
             aset.add(printableArea);
             PrinterJob pj = PrinterJob.getPrinterJob();
             pj.setPrintable(sp);

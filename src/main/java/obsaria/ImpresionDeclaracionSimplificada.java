@@ -1149,12 +1149,12 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 										g2d.drawString(taxItm[j][2], 362, linea5[indiceLineas] + 10);
 										g2d.drawString(tipo, 92, linea6[indiceLineas] + 20);
 										g2d.drawString(importe, 112, linea6[indiceLineas] + 20);
-									} else {
-										// This path has no "OTR" exclusion, unlike the first page.
-										// Each other tax uses two slots of columnaOtrosImpuestos,
-										// so more than two such taxes on one item run past the
-										// four slots. The exception is caught below and the page
-										// is left partly drawn.
+									} else if (!tipo.equals("OTR")) {
+										// OTR is left out, as on the first page. Each other tax
+										// uses two slots of columnaOtrosImpuestos, so more than
+										// two such taxes on one item run past the four slots.
+										// The exception is caught below and the page is left
+										// partly drawn.
 										g2d.drawString(tipo, columnaOtrosImpuestos[indiceOtrosImpuestos], linea6[indiceLineas] + 20);
 										indiceOtrosImpuestos++;
 										g2d.drawString(taxItm[j][3], columnaOtrosImpuestos[indiceOtrosImpuestos], linea6[indiceLineas] + 20);
@@ -1290,8 +1290,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 				g2d.drawString("Declaran.", 180 + incre, 80);
 				g2d.drawString((String) ht.get("key_dec"), 225 + incre, 80);
 				g2d.drawString((String) ht.get("dec_nam"), 225 + incre, 90);
-				// This rule slopes from y 105 down to y 100.
-				dbg.drawLine(19 + incre, 105, 400 + incre, 100);
+				dbg.drawLine(19 + incre, 105, 400 + incre, 105);
 				filaRes += 20;
 				for (int i = 0; i < adic.length; i++) {
 					g2d.drawString(adic[i], 20 + incre, filaRes);
@@ -1332,7 +1331,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 		sp.infoAdi = false;
 		try {
 			// Nothing is printed unless CONDATOS is "S". A missing key makes equals throw, and the
-			// outer catch only logs the message.
+			// outer catch logs the message and passes the exception on.
 			String conDatos = (String) sp.ht.get("CONDATOS");
 			int strAdicLong = 0;
 			int caracPorLineas = 77;
@@ -1448,6 +1447,9 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 					for (int i = 0; i < sp.tama; i++) {
 						sp.taxItm = (String[][]) sp.ob.get(i);
 						for (int j = 0; j < sp.taxItm.length; j++) {
+							// A blank " " amount counts as zero, as in the per-item loop.
+							if (sp.taxItm[j][3].equals(" "))
+								continue;
 							if (sp.taxItm[j][0].equals("DAI")) {
 								parcial = Double.parseDouble(sp.taxItm[j][3]);
 								sp.tdai += parcial;
@@ -1497,10 +1499,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 								sp.totrNew += parcial;
 							}
 							// tespe collects every tax except DAI, IVA and OTR. It sits on top of
-							// the per-type totals, so it overlaps tgas, tece and the rest. This
-							// loop parses column 3 of every row without the " " check used at
-							// 1327, so a blank amount throws NumberFormatException, and the catch
-							// at the bottom ends the print with only a message.
+							// the per-type totals, so it overlaps tgas, tece and the rest.
 							if (sp.taxItm[j][0].equals("DAI")
 									|| sp.taxItm[j][0].equals("IVA"))
 								continue;
@@ -1657,7 +1656,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 			}
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
-			return;
+			throw e;
 		}
 	}
 
@@ -1694,9 +1693,9 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 			ImpresionDeclaracionSimplificada sp = new ImpresionDeclaracionSimplificada();
 			PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 			aset.add(MediaSizeName.NA_LEGAL);
-			// For MediaPrintableArea.MM these values are read as millimetres, not points.
+			// 612 x 792 points: 8.5 x 11 inches (25400 = MediaPrintableArea.INCH).
 			MediaPrintableArea printableArea = new MediaPrintableArea(0, 0,
-					612, 792, 1000);
+					8.5F, 11F, 25400);
 			aset.add(printableArea);
 			PrinterJob pj = PrinterJob.getPrinterJob();
 			pj.setPrintable(sp);

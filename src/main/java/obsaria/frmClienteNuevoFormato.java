@@ -95,10 +95,10 @@ public class frmClienteNuevoFormato extends JFrame {
         tipoDecla = "0";    	  
       String[][] docu = null;
       Properties properties = new Properties(); 
-      // The ini file is opened by a relative name, so it is looked up in the working directory,
-      // and the stream is never closed.
+      // The ini file is opened by a relative name, so it is looked up in the working directory.
       FileInputStream fileinputstream = new FileInputStream("confiFormatoDecl1_18.ini");
       properties.load(fileinputstream); 
+      fileinputstream.close();
       String HOST=properties.getProperty("HOST");
       String PORT=properties.getProperty("PORT");
       String CLASE=properties.getProperty("CLASE");
@@ -120,7 +120,7 @@ public class frmClienteNuevoFormato extends JFrame {
       String key_dec=jtxtfldDeclarante.getText().trim();
       long nber2= Long.parseLong(jtxtfldNber.getText());
       // Numbers beyond the int range are cut down by this cast to a different value. A blank or
-      // non-numeric field throws here and ends up in the outer catch with no message on screen.
+      // non-numeric field throws here and ends up in the outer catch, which shows the error.
       int nber = (int) nber2;
       boolean existenDatos = false;  
       
@@ -159,9 +159,8 @@ public class frmClienteNuevoFormato extends JFrame {
           // The declarant code from the server replaces the typed one, so the match check below
           // compares the server's code against the field.
           key_dec=((String)valueNvo.get("key_dec")).trim();
-          // Because && binds tighter than ||, the type check applies only to serial "9"; serials
-          // "1", "2" and "3" take the exporter NIT whatever type was chosen.
-          if (serial.equals("1") || serial.equals("2") || serial.equals("3")||serial.equals("9") && (tipoDecla.equals("0") ||tipoDecla.equals("0"))) 
+          // On an export with serial "1", "2", "3" or "9" the NIT is checked against the exporter's.
+          if ((serial.equals("1") || serial.equals("2") || serial.equals("3")||serial.equals("9")) && (tipoDecla.equals("0") ||tipoDecla.equals("0"))) 
             numeroNit = ((String)valueNvo.get("sad_exporter")).trim();
         }
         //validar NIT
@@ -172,7 +171,7 @@ public class frmClienteNuevoFormato extends JFrame {
           
           String key_nber=(String)valueNvo.get("key_nber");
           String sad_flw=(String)valueNvo.get("sad_flw");
-          // Throws if sad_itm_total is missing or not numeric; the outer catch only logs it.
+          // Throws if sad_itm_total is missing or not numeric; the outer catch shows it.
           int sad_itm_total=Integer.parseInt((String)valueNvo.get("sad_itm_total"));
           String[][] losItems=bind.getItemsNuevoFormato(anio,aduana,key_dec,key_nber,sad_itm_total,sad_flw);
           
@@ -201,6 +200,7 @@ public class frmClienteNuevoFormato extends JFrame {
       }
     }catch(Exception ex){
       ex.printStackTrace();
+      JOptionPane.showMessageDialog(this,ex.toString(),"Mensaje de Error",JOptionPane.INFORMATION_MESSAGE);
     }
     
     

@@ -119,6 +119,61 @@ public class ReglasImpresionTest {
   }
 
   @Test
+  public void importeEnBlancoCuentaCero() throws Exception {
+    declaracion("4", 1501, 1);
+    ((String[][]) ob.get(0))[0][3] = " ";
+    new ImpresionDeclaracion3().printDecla(ht, items, ob, "Arial");
+    assertTrue(PaginasImpresas.textos().contains("144.69@197.0,615.0"));
+    declaracion("4", 1502, 3);
+    ((String[][]) ob.get(2))[2][3] = " ";
+    new ImpresionDeclaracionBorrador().printDecla(ht, items, ob, "Arial");
+    declaracion("1", 1503, 3);
+    ((String[][]) ob.get(2))[2][3] = " ";
+    new ImpresionDeclaracionSimplificada().printDecla(ht, items, ob, "Arial");
+    assertEquals(5, PaginasImpresas.paginas());
+  }
+
+  // Item 2, on a continuation page, pays two special taxes and OTR.
+  void dosEspecialesYOtr() {
+    ob.set(1, new String[][] {{"GAS", "2060.00", "1", "20.60", "1"}, {"OTR", "2060.00", "1", "5.00", "1"},
+        {"ECE", "2060.00", "1", "30.90", "1"}});
+  }
+
+  @Test
+  public void otrFueraDeLasCeldasDeOtrosImpuestos() throws Exception {
+    declaracion("4", 1501, 2);
+    dosEspecialesYOtr();
+    new ImpresionDeclaracion3().printDecla(ht, items, ob, "Arial");
+    assertEquals(2, PaginasImpresas.paginas());
+    declaracion("1", 1503, 2);
+    dosEspecialesYOtr();
+    new ImpresionDeclaracionSimplificada().printDecla(ht, items, ob, "Arial");
+    // Both layouts draw the second special tax and the item's total.
+    List textos = PaginasImpresas.textos();
+    assertEquals(2, Collections.frequency(textos, "ECE@302.0,175.0"));
+    assertEquals(2, Collections.frequency(textos, "384.19@493.0,175.0"));
+  }
+
+  @Test
+  public void borradorImpuestosPorItemYResumen() throws Exception {
+    // Item 3 comes with no tax table and item 5, alone on the last page, pays none.
+    declaracion("4", 1502, 5);
+    ob.set(2, null);
+    ob.set(4, new String[0][]);
+    new ImpresionDeclaracionBorrador().printDecla(ht, items, ob, "Arial");
+    List textos = PaginasImpresas.textos();
+    assertEquals(3, PaginasImpresas.paginas());
+    assertTrue(textos.contains("203.00@225.0,784.0"));
+    assertTrue(textos.contains("1339.07@340.0,862.0"));
+    // A single item's total counts every code other than DAI and IVA.
+    PaginasImpresas.reiniciar();
+    declaracion("4", 1502, 1);
+    ob.set(0, new String[][] {{"DAI", "1060.00", "5", "53.00", "1"}, {"EMA", "1060.00", "1", "10.60", "1"}});
+    new ImpresionDeclaracionBorrador().printDecla(ht, items, ob, "Arial");
+    assertTrue(PaginasImpresas.textos().contains("63.60@216.0,665.0"));
+  }
+
+  @Test
   public void anexosEnHojasDe50() throws Exception {
     int[] adjuntos = {18, 19, 100, 101};
     int[] hojas = {0, 1, 2, 3};

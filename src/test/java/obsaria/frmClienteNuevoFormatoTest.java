@@ -102,8 +102,8 @@ public class frmClienteNuevoFormatoTest {
 
   @Test
   public void imprimeSimplificada() {
-    // Serial 1 checks the NIT against the exporter's.
-    imprimir("1", "1503", "D0456", "06142505971012");
+    // On an import, serial 1 keeps the typed NIT: the consignee's here, not the exporter's.
+    imprimir("1", "1503", "D0456", "06140101901015");
     assertEquals(6, PaginasImpresas.paginas());
     assertTrue(PaginasImpresas.impreso("1 - 1503"));
     assertTrue(PaginasImpresas.impreso("MERCANCIA DEL ITEM 7"));
@@ -116,7 +116,10 @@ public class frmClienteNuevoFormatoTest {
   public void rechazaLoQueElServicioNoConfirma() {
     imprimir("4", "1777", "D0456", "0614");
     imprimir("4", "1501", "D9999", "0614");
+    // On an export, serial 1 checks the NIT against the exporter's.
+    frame.jComboBox1.setSelectedItem("EXPORTACION");
     imprimir("1", "1503", "D0456", "0614");
+    frame.jComboBox1.setSelectedItem("IMPORTACION");
     imprimir("4", "1599", "D0456", "0614");
     assertEquals(Arrays.asList(new String[] {"DECLARACION NO EXISTE", "DECLARACION NO EXISTE",
         "DECLARACION NO EXISTE", "DECLARACION ANULADA"}), PaginasImpresas.mensajes);
