@@ -1431,12 +1431,11 @@ public class ImpresionDeclaracionBorrador implements Printable {
                         }
                         
                         // With a single item, the total is recomputed from the declaration sums,
-                        // tespe holding every code other than DAI and IVA, and formatted to two
-                        // decimals. With several items, the item's own total from column 25 is
-                        // printed.
+                        // tespe holding every code other than DAI and IVA, as in the summary, and
+                        // formatted to two decimals. With several items, the item's own total from
+                        // column 25 is printed.
                         if( sad_itm_total == 1 ){ //imprime el total calculado solo cuando hay un solo item
-                            double tespe = this.tespe;
-                            double vtot = this.tdai + this.tiva + tespe;
+                            double vtot = this.tdai + this.tiva + this.tespe;
                             format.format(vtot, strTotItem1, f);
                             g2d.drawString(strTotItem1.toString(), 216, 665);
                             g2d.drawString(taxItm[ultimoMP][4], 270, 665);
