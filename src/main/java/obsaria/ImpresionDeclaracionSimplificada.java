@@ -135,22 +135,21 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 		String sad_typ_proc = "";
 		String sad_typ_dec = "";
 		String sad_reg_date = "";
-		// Every layout is rendered only on page index 0. Higher indices return 1 (NO_SUCH_PAGE),
-		// so each job prints exactly one sheet.
+		// Every layout is rendered only on page index 0. Higher indices return NO_SUCH_PAGE, so
+		// each job prints exactly one sheet.
 		if (pageIndex == 0) {
 			DebugGraphics dbg = new DebugGraphics(g);
 			Graphics2D g2d = (Graphics2D) g;
 			g2d.translate(pf.getImageableX(), pf.getImageableY());
 			g2d.setColor(Color.black);
-			// LETRA is the font family name handed in by the caller. Style 1 is bold, 3 is bold
-			// italic and 0 is plain.
-			Font fnt16 = new Font(LETRA, 1, 16);
-			Font fnt5 = new Font(LETRA, 1, 5);
-			Font fnt6 = new Font(LETRA, 1, 6);
-			Font fnt7Italic = new Font(LETRA, 3, 7);
-			Font fnt7 = new Font(LETRA, 0, 7);
-			Font fnt8 = new Font(LETRA, 0, 8);
-			Font fnt8Italic = new Font(LETRA, 3, 8);
+			// LETRA is the font family name handed in by the caller.
+			Font fnt16 = new Font(LETRA, Font.BOLD, 16);
+			Font fnt5 = new Font(LETRA, Font.BOLD, 5);
+			Font fnt6 = new Font(LETRA, Font.BOLD, 6);
+			Font fnt7Italic = new Font(LETRA, Font.BOLD | Font.ITALIC, 7);
+			Font fnt7 = new Font(LETRA, Font.PLAIN, 7);
+			Font fnt8 = new Font(LETRA, Font.PLAIN, 8);
+			Font fnt8Italic = new Font(LETRA, Font.BOLD | Font.ITALIC, 8);
 			if (!adicionales) {
 				sad_typ_dec = (String) ht.get("sad_typ_dec");
 				if (sad_typ_dec.equals("IMS")) {
@@ -727,61 +726,60 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							if (!sad_reg_serial.equals("5"))
 								vtot += totrNew;
 							// Each total is passed through its double's decimal string and then
-							// rounded to two places. The rounding mode 4 is
-							// BigDecimal.ROUND_HALF_UP, so 12.345 becomes 12.35 here and 12.344
-							// becomes 12.34.
+							// rounded HALF_UP to two places, so 12.345 becomes 12.35 here and
+							// 12.344 becomes 12.34.
 							BigDecimal bigDai = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tdai))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigIva = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tiva))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigGas = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tgas))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigEce = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tece))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigAci = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(taci))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigEci = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(teci))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigIsa = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tisa))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigAiv = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(taiv))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigAlc = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(talc))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigEma = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tema))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigPpi = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(tppi))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigOtrNew = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(totrNew))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							BigDecimal bigGeneral = new BigDecimal(
 									(new StringBuilder(""))
 											.append(String.valueOf(vtot))
-											.toString()).setScale(2, 4);
+											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
 							String sDai = bigDai.toString();
 							String sIva = bigIva.toString();
 							String sGas = bigGas.toString();
@@ -1167,9 +1165,10 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							i++;
 							items++;
 						}
-						// Returning 0 from inside the try means a drawing exception falls through
-						// to the final return 0. The job still outputs the partly drawn page.
-						return 0;
+						// Returning PAGE_EXISTS from inside the try means a drawing exception falls
+						// through to the final PAGE_EXISTS. The job still outputs the partly drawn
+						// page.
+						return Printable.PAGE_EXISTS;
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1243,7 +1242,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							filaRes += 10;
 						}
 
-						return 0;
+						return Printable.PAGE_EXISTS;
 					}
 				} catch (Exception ex) {
 					System.out.println("Error en imprimir documentos adjuntos");
@@ -1303,11 +1302,11 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 				dbg.drawLine(400 + incre, 22, 400 + incre, filaRes + 10);
 				dbg.drawLine(16 + incre, filaRes + 10, 400 + incre,
 						filaRes + 10);
-				return 0;
+				return Printable.PAGE_EXISTS;
 			}
-			return 0;
+			return Printable.PAGE_EXISTS;
 		}
-		return 1;
+		return Printable.NO_SUCH_PAGE;
 	}
 
 	public void printDecla(HashMap hasht, String itData[][], Vector obData,
@@ -1519,10 +1518,9 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 				}
 				PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 				aset.add(MediaSizeName.NA_LETTER);
-				// The printable area is given in millimetres (unit 1000 = MediaPrintableArea.MM),
-				// with a 5 mm margin on letter paper.
+				// The printable area is given in millimetres, with a 5 mm margin on letter paper.
 				MediaPrintableArea mpa = new MediaPrintableArea(5F, 5F, 205.9F,
-						271.4F, 1000);
+						271.4F, MediaPrintableArea.MM);
 				aset.add(mpa);
 				// One instance per page. Only indices 1 and up are used, because page one is
 				// printed by sp itself.
@@ -1532,7 +1530,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 
 				// Each page and each attachment sheet is sent as a separate job print with the
 				// same attributes. Every print() call renders only pageIndex 0 and returns
-				// NO_SUCH_PAGE (1) for later indices.
+				// NO_SUCH_PAGE for later indices.
 				PrinterJob pj = PrinterJob.getPrinterJob();
 				pj.setPrintable(sp);
 				PrintService services[] = PrinterJob.lookupPrintServices();
@@ -1670,7 +1668,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 			PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 			aset.add(MediaSizeName.NA_LETTER);
 			MediaPrintableArea mpa = new MediaPrintableArea(5F, 5F, 205.9F,
-					271.4F, 1000);
+					271.4F, MediaPrintableArea.MM);
 			aset.add(mpa);
 			PrinterJob pj = PrinterJob.getPrinterJob();
 			pj.setPrintable(sp);
@@ -1693,9 +1691,9 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 			ImpresionDeclaracionSimplificada sp = new ImpresionDeclaracionSimplificada();
 			PrintRequestAttributeSet aset = new HashPrintRequestAttributeSet();
 			aset.add(MediaSizeName.NA_LEGAL);
-			// 612 x 792 points: 8.5 x 11 inches (25400 = MediaPrintableArea.INCH).
+			// 612 x 792 points: 8.5 x 11 inches.
 			MediaPrintableArea printableArea = new MediaPrintableArea(0, 0,
-					8.5F, 11F, 25400);
+					8.5F, 11F, MediaPrintableArea.INCH);
 			aset.add(printableArea);
 			PrinterJob pj = PrinterJob.getPrinterJob();
 			pj.setPrintable(sp);
