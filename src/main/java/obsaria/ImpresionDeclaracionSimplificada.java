@@ -407,36 +407,16 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						g2d.drawString("Firma", 405, 745);
 						dbg.drawLine(403, 755, 575, 755);
 						g2d.setFont(fnt8Italic);
-						g2d.drawString((new StringBuilder(
-								String.valueOf((String) ht.get("sad_reg_serial"))))
-								.append(" - ")
-								.append((String) ht.get("sad_reg_nber"))
-								.toString(), 500, 10);
+						g2d.drawString(ht.get("sad_reg_serial") + " - " + ht.get("sad_reg_nber"), 500, 10);
 						g2d.setFont(fnt8);
 						g2d.drawString("1 /", 500, 19);
 						g2d.drawString(String.valueOf(totalPaginas), 520, 19);
-						g2d.drawString((new StringBuilder(
-								"TOTAL DE ITEMS : ")).append(
-								(String) ht.get("sad_itm_total")).toString(),
-								422, 33);
+						g2d.drawString("TOTAL DE ITEMS : " + ht.get("sad_itm_total"), 422, 33);
 						g2d.setFont(fnt8);
-						g2d.drawString(
-								(new StringBuilder(
-										String.valueOf((String) ht
-												.get("sad_reg_year"))))
-										.append("/")
-										.append((String) ht.get("key_nber"))
-										.toString(), 8, 50);
+						g2d.drawString(ht.get("sad_reg_year") + "/" + ht.get("key_nber"), 8, 50);
 						sad_reg_date = (String) ht.get("sad_reg_date");
 						if (sad_reg_date.length() >= 10)
-							sad_reg_date = (new StringBuilder(
-									String.valueOf(sad_reg_date
-											.substring(8, 10))))
-									.append("/")
-									.append(sad_reg_date.substring(5, 7))
-									.append("/")
-									.append(sad_reg_date.substring(0, 4))
-									.toString();
+							sad_reg_date = sad_reg_date.substring(8, 10) + "/" + sad_reg_date.substring(5, 7) + "/" + sad_reg_date.substring(0, 4);
 						g2d.drawString(sad_reg_date, 100, 50);
 						g2d.setFont(fnt8Italic);
 						g2d.drawString((String) ht.get("key_cuo"), 156, 50);
@@ -517,11 +497,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						g2d.drawString(
 								(String) ht.get("sad_pack_total"), 10, 165);
 						g2d.drawString((String) ht.get("peso_bruto"), 112, 165);
-						g2d.drawString(
-								(new StringBuilder(String.valueOf((String) ht
-										.get("sad_top_cod")))).append("  ")
-										.append((String) ht.get("top_dsc"))
-										.toString(), 202, 165);
+						g2d.drawString(ht.get("sad_top_cod") + "  " + ht.get("top_dsc"), 202, 165);
 						g2d.drawString(
 								(String) ht.get("sad_whs_cod"), 402, 165);
 						g2d.drawString(
@@ -580,20 +556,8 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 									// and day at 8-10. They are reordered to day/month/year.
 									// Shorter strings are printed unchanged.
 									if (fechaAdj.length() >= 10)
-										fechaAdj = (new StringBuilder(
-												String.valueOf(fechaAdj
-														.substring(8, 10))))
-												.append("/")
-												.append(fechaAdj.substring(5, 7))
-												.append("/")
-												.append(fechaAdj.substring(0, 4))
-												.toString();
-									g2d.drawString(
-											(new StringBuilder(
-													String.valueOf(docu[i][2])))
-													.append("   ")
-													.append(docu[i][4])
-													.toString(), col1, filaRes);
+										fechaAdj = fechaAdj.substring(8, 10) + "/" + fechaAdj.substring(5, 7) + "/" + fechaAdj.substring(0, 4);
+									g2d.drawString(docu[i][2] + "   " + docu[i][4], col1, filaRes);
 									g2d.drawString(fechaAdj, col3, filaRes);
 									filaRes += 8;
 								}
@@ -618,10 +582,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						// applies here.
 						paisOrigen = paisOrigen.substring(0, posOri);
 						g2d.drawString(it[0][1], 7, 310);
-						g2d.drawString(
-								(new StringBuilder(String.valueOf(it[0][2])))
-										.append("   ").append(it[0][3])
-										.toString(), 67, 310);
+						g2d.drawString(it[0][2] + "   " + it[0][3], 67, 310);
 						g2d.drawString(it[0][15], 157, 310);
 						g2d.drawString(it[0][17], 157, 318);
 						g2d.drawString(it[0][18], 157, 326);
@@ -638,12 +599,10 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							// cantidadDecimales is not used afterwards.
 							String StrDecimales = peso_bruto.substring(posi + 1, posi + (longiPeso - posi));
 							cantidadDecimales = StrDecimales.length();
-							peso_bruto = (new StringBuilder(peso_bruto.substring(0, posi))).append(".").append(StrDecimales).toString();
+							peso_bruto = peso_bruto.substring(0, posi) + "." + StrDecimales;
 						}
 						g2d.drawString(paisOrigen, 7, 330);
-						g2d.drawString((new StringBuilder(
-								String.valueOf(it[0][10]))).append(" ").append(
-								it[0][11]).toString(), 72, 330);
+						g2d.drawString(it[0][10] + " " + it[0][11], 72, 330);
 						g2d.drawString(it[0][12], 7, 350);
 						g2d.drawString(peso_bruto, 87, 350);
 						g2d.drawString(it[0][7], 167, 350);
@@ -665,10 +624,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						if (sad_flw.equals("1"))
 							g2d.drawString(it[0][38], 102, 390);
 						g2d.drawString(it[0][20], 192, 390);
-						licAdicional = (new StringBuilder(
-								String.valueOf(it[0][26]))).append("  ")
-								.append(it[0][31]).append("  ")
-								.append(it[0][32]).toString();
+						licAdicional = it[0][26] + "  " + it[0][31] + "  " + it[0][32];
 						g2d.drawString(it[0][23], 432, 390);
 						DecimalFormat format = new DecimalFormat("#0.00");
 						FieldPosition f = new FieldPosition(0);
@@ -687,7 +643,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 								// ".50" is shown as "0.50". charAt(0) throws on an empty string,
 								// and the exception is caught by the enclosing handler.
 								if (importe.charAt(0) == '.')
-									importe = (new StringBuilder("0")).append(importe).toString();
+									importe = "0" + importe;
 								if (tipo.equals("DAI")) {
 									g2d.drawString(taxItm[i][2], 312, 390);
 									g2d.drawString(tipo, 7, 420);
@@ -728,58 +684,19 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							// Each total is passed through its double's decimal string and then
 							// rounded HALF_UP to two places, so 12.345 becomes 12.35 here and
 							// 12.344 becomes 12.34.
-							BigDecimal bigDai = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tdai))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigIva = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tiva))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigGas = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tgas))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigEce = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tece))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigAci = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(taci))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigEci = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(teci))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigIsa = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tisa))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigAiv = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(taiv))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigAlc = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(talc))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigEma = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tema))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigPpi = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(tppi))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigOtrNew = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(totrNew))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-							BigDecimal bigGeneral = new BigDecimal(
-									(new StringBuilder(""))
-											.append(String.valueOf(vtot))
-											.toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigDai = new BigDecimal(String.valueOf(tdai)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigIva = new BigDecimal(String.valueOf(tiva)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigGas = new BigDecimal(String.valueOf(tgas)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigEce = new BigDecimal(String.valueOf(tece)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigAci = new BigDecimal(String.valueOf(taci)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigEci = new BigDecimal(String.valueOf(teci)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigIsa = new BigDecimal(String.valueOf(tisa)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigAiv = new BigDecimal(String.valueOf(taiv)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigAlc = new BigDecimal(String.valueOf(talc)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigEma = new BigDecimal(String.valueOf(tema)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigPpi = new BigDecimal(String.valueOf(tppi)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigOtrNew = new BigDecimal(String.valueOf(totrNew)).setScale(2, BigDecimal.ROUND_HALF_UP);
+							BigDecimal bigGeneral = new BigDecimal(String.valueOf(vtot)).setScale(2, BigDecimal.ROUND_HALF_UP);
 							String sDai = bigDai.toString();
 							String sIva = bigIva.toString();
 							String sGas = bigGas.toString();
@@ -858,17 +775,10 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						}
 						g2d.drawString((String) ht.get("sad_tod_nam"), 7, 472);
 						g2d.drawString((String) ht.get("sad_def_pay"), 7, 498);
-						g2d.drawString(
-								(new StringBuilder(String.valueOf((String) ht
-										.get("sad_asmt_serial")))).append(" ")
-										.append((String) ht.get("sad_asmt_nber"))
-										.toString(), 430, 615);
+						g2d.drawString(ht.get("sad_asmt_serial") + " " + ht.get("sad_asmt_nber"), 430, 615);
 						String sad_asmt_date = (String) ht.get("sad_asmt_date");
 						if (sad_asmt_date.length() >= 10)
-							sad_asmt_date = (new StringBuilder(String.valueOf(sad_asmt_date.substring(8, 10))))
-									.append("/").append(sad_asmt_date.substring(5, 7))
-									.append("/").append(sad_asmt_date.substring(0, 4))
-									.toString();
+							sad_asmt_date = sad_asmt_date.substring(8, 10) + "/" + sad_asmt_date.substring(5, 7) + "/" + sad_asmt_date.substring(0, 4);
 						g2d.drawString(sad_asmt_date, 503, 615);
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -1041,17 +951,9 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						}
 
 						g2d.setFont(fnt8Italic);
-						g2d.drawString(
-								(new StringBuilder(
-										String.valueOf((String) ht
-												.get("sad_reg_serial"))))
-										.append(" - ")
-										.append((String) ht.get("sad_reg_nber"))
-										.toString(), 500, 10);
+						g2d.drawString(ht.get("sad_reg_serial") + " - " + ht.get("sad_reg_nber"), 500, 10);
 						g2d.setFont(fnt8);
-						g2d.drawString(
-								(new StringBuilder(String.valueOf(contadorPag)))
-										.append(" / ").toString(), 500, 19);
+						g2d.drawString(contadorPag + " / ", 500, 19);
 						g2d.drawString(String.valueOf(totalPaginas), 520, 19);
 						g2d.setFont(fnt8);
 						String peso_bruto = "";
@@ -1074,7 +976,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							peso_bruto = "";
 							posic = 0;
 							g2d.drawString(it[i][1], 7, linea1[indiceLineas] + 10);
-							g2d.drawString((new StringBuilder(String.valueOf(it[i][2]))).append("   ").append(it[i][3]).toString(), 67, linea1[indiceLineas] + 10);
+							g2d.drawString(it[i][2] + "   " + it[i][3], 67, linea1[indiceLineas] + 10);
 							g2d.drawString(it[i][15], 157, linea1[indiceLineas] + 10);
 							g2d.drawString(it[i][17], 157, linea1[indiceLineas] + 20);
 							g2d.drawString(it[i][18], 157, linea1[indiceLineas] + 30);
@@ -1088,10 +990,10 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							if (posic > 0) {
 								String StrDecimales = peso_bruto.substring(posic + 1, posic + (longiPeso - posic));
 								cantidadDecimales = StrDecimales.length();
-								peso_bruto = (new StringBuilder(peso_bruto.substring(0, posic))).append(".").append(StrDecimales).toString();
+								peso_bruto = peso_bruto.substring(0, posic) + "." + StrDecimales;
 							}
 							g2d.drawString(paisOrigen, 7, linea2[indiceLineas] + 10);
-							g2d.drawString((new StringBuilder(String.valueOf(it[i][10]))).append(" ").append(it[i][11]).toString(), 72, linea2[indiceLineas] + 10);
+							g2d.drawString(it[i][10] + " " + it[i][11], 72, linea2[indiceLineas] + 10);
 							g2d.drawString(it[i][12], 7, linea3[indiceLineas] + 10);
 							g2d.drawString(peso_bruto, 87, linea3[indiceLineas] + 10);
 							g2d.drawString(it[i][7], 167, linea3[indiceLineas] + 10);
@@ -1136,7 +1038,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 									tipo = taxItm[j][0];
 									importe = taxItm[j][3];
 									if (importe.charAt(0) == '.')
-										importe = (new StringBuilder("0")).append(importe).toString();
+										importe = "0" + importe;
 									if (tipo.equals("DAI")) {
 										g2d.drawString(taxItm[j][2], 312, linea5[indiceLineas] + 10);
 										g2d.drawString(tipo, 7, linea6[indiceLineas] + 20);
@@ -1195,26 +1097,15 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						g2d.drawString("Liquidacion", 170 + incre, 60);
 						g2d.drawString("Model   Items", 240 + incre, 60);
 						g2d.setFont(fnt8Italic);
-						g2d.drawString((new StringBuilder(String.valueOf((String) ht.get("sad_reg_serial")))).append("  ")
-								.append((String) ht.get("sad_reg_nber")).toString(), 20 + incre, 70);
+						g2d.drawString(ht.get("sad_reg_serial") + "  " + ht.get("sad_reg_nber"), 20 + incre, 70);
 						g2d.setFont(fnt8);
 						sad_reg_date = (String) ht.get("sad_reg_date");
 						if (sad_reg_date.length() >= 10)
-							sad_reg_date = (new StringBuilder(String.valueOf(sad_reg_date
-											.substring(8, 10))))
-									.append("/")
-									.append(sad_reg_date.substring(5, 7))
-									.append("/")
-									.append(sad_reg_date.substring(0, 4))
-									.toString();
+							sad_reg_date = sad_reg_date.substring(8, 10) + "/" + sad_reg_date.substring(5, 7) + "/" + sad_reg_date.substring(0, 4);
 						g2d.drawString(sad_reg_date, 60 + incre, 70);
-						g2d.drawString((new StringBuilder(String.valueOf((String) ht.get("sad_typ_dec")))).append("  ")
-								.append((String) ht.get("sad_typ_proc")).toString(), 240 + incre, 70);
+						g2d.drawString(ht.get("sad_typ_dec") + "  " + ht.get("sad_typ_proc"), 240 + incre, 70);
 						g2d.drawString((String) ht.get("sad_itm_total"), 279 + incre, 70);
-						g2d.drawString((new StringBuilder(
-								"Ref. Dec.  ")).append((String) ht.get("sad_reg_year"))
-								.append("  /  ").append((String) ht.get("key_nber"))
-								.toString(), 20 + incre, 80);
+						g2d.drawString("Ref. Dec.  " + ht.get("sad_reg_year") + "  /  " + ht.get("key_nber"), 20 + incre, 80);
 						g2d.drawString("Declaran.", 180 + incre, 80);
 						g2d.drawString((String) ht.get("key_dec"), 225 + incre, 80);
 						g2d.drawString((String) ht.get("dec_nam"), 225 + incre, 90);
@@ -1231,13 +1122,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 							g2d.drawString(docu[i][4], 100 + incre, filaRes);
 							fechaAdj = docu[i][5];
 							if (fechaAdj.length() >= 10)
-								fechaAdj = (new StringBuilder(String.valueOf(fechaAdj
-										.substring(8, 10))))
-										.append("/")
-										.append(fechaAdj.substring(5, 7))
-										.append("/")
-										.append(fechaAdj.substring(0, 4))
-										.toString();
+								fechaAdj = fechaAdj.substring(8, 10) + "/" + fechaAdj.substring(5, 7) + "/" + fechaAdj.substring(0, 4);
 							g2d.drawString(fechaAdj, 347 + incre, filaRes);
 							filaRes += 10;
 						}
@@ -1259,33 +1144,15 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 				g2d.drawString("Liquidacion", 170 + incre, 60);
 				g2d.drawString("Model   Items", 240 + incre, 60);
 				g2d.setFont(fnt8Italic);
-				g2d.drawString(
-						(new StringBuilder(String.valueOf((String) ht
-								.get("sad_reg_serial"))))
-								.append("  ")
-								.append((String) ht.get("sad_reg_nber"))
-								.toString(), 20 + incre, 70);
+				g2d.drawString(ht.get("sad_reg_serial") + "  " + ht.get("sad_reg_nber"), 20 + incre, 70);
 				g2d.setFont(fnt8);
 				sad_reg_date = (String) ht.get("sad_reg_date");
 				if (sad_reg_date.length() >= 10)
-					sad_reg_date = (new StringBuilder(String
-							.valueOf(sad_reg_date.substring(8, 10)))).append(
-							"/").append(sad_reg_date.substring(5, 7)).append(
-							"/").append(sad_reg_date.substring(0, 4))
-							.toString();
+					sad_reg_date = sad_reg_date.substring(8, 10) + "/" + sad_reg_date.substring(5, 7) + "/" + sad_reg_date.substring(0, 4);
 				g2d.drawString(sad_reg_date, 60 + incre, 70);
-				g2d.drawString(
-						(new StringBuilder(
-								String.valueOf((String) ht.get("sad_typ_dec"))))
-								.append("  ")
-								.append((String) ht.get("sad_typ_proc"))
-								.toString(), 240 + incre, 70);
+				g2d.drawString(ht.get("sad_typ_dec") + "  " + ht.get("sad_typ_proc"), 240 + incre, 70);
 				g2d.drawString((String) ht.get("sad_itm_total"), 279 + incre, 70);
-				g2d.drawString(
-						(new StringBuilder("Referen. ")).append(
-								(String) ht.get("sad_reg_year")).append("  /  ")
-								.append((String) ht.get("key_nber")).toString(),
-						20 + incre, 80);
+				g2d.drawString("Referen. " + ht.get("sad_reg_year") + "  /  " + ht.get("key_nber"), 20 + incre, 80);
 				g2d.drawString("Declaran.", 180 + incre, 80);
 				g2d.drawString((String) ht.get("key_dec"), 225 + incre, 80);
 				g2d.drawString((String) ht.get("dec_nam"), 225 + incre, 90);
@@ -1356,7 +1223,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 								sp.adic[indiceAdic] = strAux;
 								break;
 							}
-							sp.adic[indiceAdic] = (new StringBuilder(strAux.substring(0, caracPorLineas))).append("-").toString();
+							sp.adic[indiceAdic] = strAux.substring(0, caracPorLineas) + "-";
 							strAux = strAdic.substring(posiStr);
 							indiceAdic++;
 							posiStr += caracPorLineas;
@@ -1680,9 +1547,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 					;
 			}
 		} catch (Exception ex) {
-			System.out
-					.println((new StringBuilder("exepcion lleva : "))
-							.append(ex.getMessage()).toString());
+			System.out.println("exepcion lleva : " + ex.getMessage());
 		}
 	}
 
@@ -1700,8 +1565,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 			if (pj.printDialog(aset))
 				;
 		} catch (Exception ex) {
-			System.out.println((new StringBuilder("ex lleva : "))
-					.append(ex.getMessage()).toString());
+			System.out.println("ex lleva : " + ex.getMessage());
 		}
 	}
 }
