@@ -370,7 +370,7 @@ public class ImpresionDeclaracion3 implements Printable
 
 
           g2d.setFont(fnt8Italic);
-          g2d.drawString( (String)ht.get("sad_reg_serial") + " - " + (String)ht.get("sad_reg_nber") , 500,10);
+          g2d.drawString( ht.get("sad_reg_serial") + " - " + ht.get("sad_reg_nber") , 500,10);
 
           g2d.setFont(fnt8);
 
@@ -865,16 +865,16 @@ public class ImpresionDeclaracion3 implements Printable
 
 
           g2d.setFont(fnt8Italic);
-          g2d.drawString( (String)ht.get("sad_reg_serial") + " - " + (String)ht.get("sad_reg_nber") , 500,10);
+          g2d.drawString( ht.get("sad_reg_serial") + " - " + ht.get("sad_reg_nber") , 500,10);
           g2d.setFont(fnt8);
           g2d.drawString("1" + " /" , 500,19);
           g2d.drawString(String.valueOf(totalPaginas) , 520,19);
 
-          g2d.drawString("TOTAL DE ITEMS : " + (String)ht.get("sad_itm_total") , 422,33);
+          g2d.drawString("TOTAL DE ITEMS : " + ht.get("sad_itm_total") , 422,33);
 
 
           g2d.setFont(fnt8);
-          g2d.drawString( (String)ht.get("sad_reg_year") + "/" + (String)ht.get("key_nber") ,8, 50);
+          g2d.drawString( ht.get("sad_reg_year") + "/" + ht.get("key_nber") ,8, 50);
 
           sad_reg_date = (String)ht.get("sad_reg_date");
           // Dates are expected as yyyy-mm-dd and shown as dd/mm/yyyy; shorter strings print
@@ -963,7 +963,7 @@ public class ImpresionDeclaracion3 implements Printable
           g2d.drawString((String)ht.get("sad_pack_total"), 10,165);
           //peso bruto
           g2d.drawString((String)ht.get("peso_bruto"), 112,165);
-          g2d.drawString((String)ht.get("sad_top_cod") + "  " +  (String)ht.get("top_dsc"), 202,165);
+          g2d.drawString(ht.get("sad_top_cod") + "  " +  ht.get("top_dsc"), 202,165);
           g2d.drawString((String)ht.get("sad_whs_cod"), 402,165);
 
 
@@ -1365,7 +1365,7 @@ public class ImpresionDeclaracion3 implements Printable
            g2d.drawString((String)ht.get("sad_tod_nam"), 7,472);
            g2d.drawString((String)ht.get("sad_def_pay"), 7,498);
 
-           g2d.drawString((String)ht.get("sad_asmt_serial") + " " + (String)ht.get("sad_asmt_nber"), 430,615);
+           g2d.drawString(ht.get("sad_asmt_serial") + " " + ht.get("sad_asmt_nber"), 430,615);
            sad_reg_date = (String)ht.get("sad_asmt_date");
 
            if(sad_reg_date.length() >= 10){
@@ -1395,7 +1395,7 @@ public class ImpresionDeclaracion3 implements Printable
                 g2d.drawString("Model   Items", 240 + incre,60);
 
                 g2d.setFont(fnt8Italic);
-                g2d.drawString( (String)ht.get("sad_reg_serial") + "  " + (String)ht.get("sad_reg_nber") , 20 + incre,70);
+                g2d.drawString( ht.get("sad_reg_serial") + "  " + ht.get("sad_reg_nber") , 20 + incre,70);
                 g2d.setFont(fnt8);
                 sad_reg_date = (String)ht.get("sad_reg_date");
                 if(sad_reg_date.length() >= 10)
@@ -1404,10 +1404,10 @@ public class ImpresionDeclaracion3 implements Printable
                 g2d.drawString(sad_reg_date, 60 + incre,70);
 
 
-                g2d.drawString((String)ht.get("sad_typ_dec") +  "  " + (String)ht.get("sad_typ_proc"), 240 + incre,70);
+                g2d.drawString(ht.get("sad_typ_dec") +  "  " + ht.get("sad_typ_proc"), 240 + incre,70);
                 g2d.drawString((String)ht.get("sad_itm_total"), 279 + incre,70);
 
-                g2d.drawString("Referen. "+ (String)ht.get("sad_reg_year")+"  /  " + (String)ht.get("key_nber") ,20 + incre, 80);
+                g2d.drawString("Referen. "+ ht.get("sad_reg_year")+"  /  " + ht.get("key_nber") ,20 + incre, 80);
                 g2d.drawString("Declaran.", 180 + incre, 80);
                 g2d.drawString((String)ht.get("key_dec"), 225 + incre,80);
                 g2d.drawString((String)ht.get("dec_nam"), 225 + incre,90);

@@ -760,19 +760,19 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     // The grand total uses tespe, which already holds every code except DAI and
                     // IVA. It must not be added to the individual special codes again.
                     double vtot = this.tdai + this.tiva + this.tespe;
-                    BigDecimal bigDai = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tdai)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigIva = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tiva)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigGas = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tgas)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigEce = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tece)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigAci = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.taci)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigEci = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.teci)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigIsa = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tisa)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigAiv = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.taiv)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigAlc = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.talc)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigEma = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tema)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigPpi = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.tppi)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigOtrNew = new BigDecimal (new StringBuffer().append(""+String.valueOf(this.totrNew)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
-                    BigDecimal bigGeneral = new BigDecimal (new StringBuffer().append(""+String.valueOf(vtot)).toString()).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigDai = new BigDecimal(String.valueOf(this.tdai)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigIva = new BigDecimal(String.valueOf(this.tiva)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigGas = new BigDecimal(String.valueOf(this.tgas)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigEce = new BigDecimal(String.valueOf(this.tece)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigAci = new BigDecimal(String.valueOf(this.taci)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigEci = new BigDecimal(String.valueOf(this.teci)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigIsa = new BigDecimal(String.valueOf(this.tisa)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigAiv = new BigDecimal(String.valueOf(this.taiv)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigAlc = new BigDecimal(String.valueOf(this.talc)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigEma = new BigDecimal(String.valueOf(this.tema)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigPpi = new BigDecimal(String.valueOf(this.tppi)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigOtrNew = new BigDecimal(String.valueOf(this.totrNew)).setScale(2, BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bigGeneral = new BigDecimal(String.valueOf(vtot)).setScale(2, BigDecimal.ROUND_HALF_UP);
                     String sDai = bigDai.toString();
                     String sIva = bigIva.toString();
                     String sGas = bigGas.toString();
@@ -1232,7 +1232,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
             
                 g2d.drawString((String)this.ht.get("sad_itm_total"),292,117);
                 g2d.drawString((String)this.ht.get("sad_pack_total"),336,117);
-                g2d.drawString((String)this.ht.get("sad_reg_year")+" / "+(String)this.ht.get("key_nber"),396,117);
+                g2d.drawString(this.ht.get("sad_reg_year")+" / "+this.ht.get("key_nber"),396,117);
             
                 g2d.drawString((String)this.ht.get("sad_consignee"),159,131);
             
@@ -1284,7 +1284,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                 g2d.drawString((String)this.ht.get("tasa_cambio"),425,294);
 
                 g2d.drawString((String)this.ht.get("sad_bnk_cod"),487,309);
-                g2d.drawString(" : "+this.ht.get("sad_top_cod")+ "  "+ (String)this.ht.get("top_dsc"),378,319);
+                g2d.drawString(" : "+this.ht.get("sad_top_cod")+ "  "+ this.ht.get("top_dsc"),378,319);
             
                 g2d.setFont(fnt8);
                 g2d.drawString((String)this.ht.get("bnk_nam"),320,338);
@@ -1305,7 +1305,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                 String sad_lop_cod = (String)this.ht.get("sad_lop_cod");
                 // sad_lop_cod must be at least 5 characters long. Characters 2 to 4 and characters
                 // 0 to 1 go to two separate boxes.
-                g2d.drawString((String)sad_lop_cod.substring(2,5),153,316);
+                g2d.drawString(sad_lop_cod.substring(2,5),153,316);
 
                 String sad_loc_dsc = (String)this.ht.get("loc_dsc");
                 // Cuts the location description to 17 characters so it fits before the next column
@@ -1315,7 +1315,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                 }
                 g2d.drawString(sad_loc_dsc,175,316);
 
-                g2d.drawString((String)sad_lop_cod.substring(0,2),264,316);
+                g2d.drawString(sad_lop_cod.substring(0,2),264,316);
 
                 g2d.setFont(fnt7M);
                 
@@ -1451,10 +1451,10 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     g2d.drawString("0", 270, 665);                
                 }
                 
-                g2d.drawString((String)this.ht.get("sad_whs_cod")+" / "+(String)this.ht.get("sad_whs_time"),433,570);
+                g2d.drawString(this.ht.get("sad_whs_cod")+" / "+this.ht.get("sad_whs_time"),433,570);
             
                 g2d.drawString((String)this.ht.get("sad_def_pay"), 291, 570); //GLOSA 48
-                g2d.drawString((String)this.ht.get("sad_asmt_serial")+" "+(String)this.ht.get("sad_asmt_nber"), 398, 612);
+                g2d.drawString(this.ht.get("sad_asmt_serial")+" "+this.ht.get("sad_asmt_nber"), 398, 612);
                 
                 String sad_asmt_date = (String)this.ht.get("sad_asmt_date"); // FORMATEO FECHA DE LA LIQUIDACION
                 if( sad_asmt_date.length() >= 10 ){
@@ -1472,7 +1472,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     g2d.drawString("CONTADO", 398, 602);
                 }
             
-                g2d.drawString((String)this.ht.get("sad_rcpt_serial")+" "+(String)this.ht.get("sad_rcpt_nber"), 398, 622);
+                g2d.drawString(this.ht.get("sad_rcpt_serial")+" "+this.ht.get("sad_rcpt_nber"), 398, 622);
             
                 String sad_rcpt_date = (String)this.ht.get("sad_rcpt_date"); // FORMATEO FECHA DEL RECIBO
                 if( sad_rcpt_date.length() >= 10 ){
@@ -1548,7 +1548,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                         g2d.drawString("BORRADOR", 20+incre, 70);
                         g2d.setFont(fnt8);
                         
-                        g2d.drawString((String)this.ht.get("sad_typ_dec")+"  "+(String)this.ht.get("sad_typ_proc"),240+incre,70);
+                        g2d.drawString(this.ht.get("sad_typ_dec")+"  "+this.ht.get("sad_typ_proc"),240+incre,70);
                         g2d.drawString((String)this.ht.get("sad_itm_total"),279+incre,70);
                         
                         g2d.drawString("Declaran.",180+incre,80);
@@ -1600,7 +1600,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
                     g2d.drawString("BORRADOR",20+incre,70);
                     g2d.setFont(fnt8);
 
-                    g2d.drawString((String)this.ht.get("sad_typ_dec")+"  "+(String)this.ht.get("sad_typ_proc"),240+incre,70);
+                    g2d.drawString(this.ht.get("sad_typ_dec")+"  "+this.ht.get("sad_typ_proc"),240+incre,70);
                     g2d.drawString((String)this.ht.get("sad_itm_total"),279+incre,70);
 
                     g2d.drawString("Declaran.",180+incre,80);

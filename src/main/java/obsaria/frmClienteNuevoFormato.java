@@ -187,7 +187,7 @@ public class frmClienteNuevoFormato extends JFrame {
           existenDatos=valueNvo.containsKey("ERROR");
           if(existenDatos)
 					{
-            JOptionPane.showMessageDialog(this,(String)valueNvo.get("ERROR"),"Mensaje de Error",JOptionPane.INFORMATION_MESSAGE);
+            JOptionPane.showMessageDialog(this,valueNvo.get("ERROR"),"Mensaje de Error",JOptionPane.INFORMATION_MESSAGE);
           }else
 					{
             JOptionPane.showMessageDialog(this,"DECLARACION NO EXISTE","Mensaje de Error",JOptionPane.INFORMATION_MESSAGE);
