@@ -166,14 +166,14 @@ public class ImpresionDeclaracionBorrador implements Printable {
             // measured from the margin.
             g2d.translate(pf.getImageableX(), pf.getImageableY());
             g2d.setColor(Color.black);
-            Font fnt9 = new Font(LETRA, Font.BOLD, 12);
-            Font fnt7Bold = new Font(LETRA, Font.PLAIN, 5);
-            Font fnt7M = new Font(LETRA, Font.PLAIN, 6);
+            Font fnt12 = new Font(LETRA, Font.BOLD, 12);
+            Font fnt5 = new Font(LETRA, Font.PLAIN, 5);
+            Font fnt6 = new Font(LETRA, Font.PLAIN, 6);
             Font fnt7 = new Font(LETRA, Font.PLAIN, 7);
             Font fnt8 = new Font(LETRA, Font.PLAIN, 8);
             Font fnt8Italic = new Font(LETRA, Font.BOLD | Font.ITALIC, 8);
             Font fnt10 = new Font(LETRA, Font.PLAIN, 10);
-            Font fnt6 = new Font(LETRA, Font.PLAIN, 4);
+            Font fnt4 = new Font(LETRA, Font.PLAIN, 4);
             g2d.setFont(fnt7);
             
             
@@ -1317,7 +1317,7 @@ public class ImpresionDeclaracionBorrador implements Printable {
 
                 g2d.drawString(sad_lop_cod.substring(0,2),264,316);
 
-                g2d.setFont(fnt7M);
+                g2d.setFont(fnt6);
                 
                 String cuoBord = (String)this.ht.get("cuo_bord");
                 cuoBord = cuoBord.trim();
