@@ -1138,10 +1138,6 @@ public class ImpresionDeclaracion3 implements Printable
              g2d.drawString(it[0][23], 432, 390);
 
              //escribe los datos de la sexta linea
-             DecimalFormat format = new DecimalFormat("#0.00");
-             FieldPosition f = new FieldPosition(0);
-             StringBuffer imp = new StringBuffer();
-             StringBuffer varioShis = new StringBuffer();
 
 
 

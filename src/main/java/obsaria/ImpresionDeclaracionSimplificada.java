@@ -626,10 +626,6 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 						g2d.drawString(it[0][20], 192, 390);
 						licAdicional = it[0][26] + "  " + it[0][31] + "  " + it[0][32];
 						g2d.drawString(it[0][23], 432, 390);
-						DecimalFormat format = new DecimalFormat("#0.00");
-						FieldPosition f = new FieldPosition(0);
-						StringBuffer strValor = new StringBuffer();
-						StringBuffer strValorSad_rm_j = new StringBuffer();
 						String tipo = "";
 						String importe = "";
 						if (sad_flw.equals("1")) {
