@@ -160,7 +160,7 @@ public class frmClienteNuevoFormato extends JFrame {
           // compares the server's code against the field.
           key_dec=((String)valueNvo.get("key_dec")).trim();
           // On an export with serial "1", "2", "3" or "9" the NIT is checked against the exporter's.
-          if ((serial.equals("1") || serial.equals("2") || serial.equals("3")||serial.equals("9")) && (tipoDecla.equals("0") ||tipoDecla.equals("0"))) 
+          if ((serial.equals("1") || serial.equals("2") || serial.equals("3")||serial.equals("9")) && tipoDecla.equals("0")) 
             numeroNit = ((String)valueNvo.get("sad_exporter")).trim();
         }
         //validar NIT
