@@ -1633,8 +1633,9 @@ public class ImpresionDeclaracionBorrador implements Printable {
 
     /**
      * Builds one page printer for page 1 and one instance per further page, then prints the
-     * declaration, the attached documents and the additional text as separate one-page jobs. Any
-     * exception inside is only written to stderr.
+     * declaration, the attached documents and the additional text as separate one-page jobs. An
+     * exception's message is written to stderr and the exception passed on to the caller; a
+     * printer error is only written.
      */
     public void printDecla(HashMap hasht, String[][] it, Vector ob, String LETRA) throws Exception {
         ImpresionDeclaracionBorrador sp = new ImpresionDeclaracionBorrador();

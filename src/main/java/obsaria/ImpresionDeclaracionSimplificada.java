@@ -673,7 +673,7 @@ public class ImpresionDeclaracionSimplificada implements Printable {
 								colRes = 265;
 							// The grand total is DAI + IVA + tespe. OTR is added for every serial
 							// except "5". For serial "5", the OTR amount is printed separately in
-							// the pay column at 814.
+							// the pay column of the TOTAL row, at y 615.
 							double vtot = tdai + tiva + tespe;
 							if (!sad_reg_serial.equals("5"))
 								vtot += totrNew;
